@@ -77,7 +77,7 @@ import unnamed.AdCacheManager;
 import unnamed.AppStartHelper;
 import unnamed.ShumeiHelper;
 import unnamed.ChannelReader;
-import unnamed.DebugSwitch;
+import com.obraren.tool.utils.DebugSwitch;
 import unnamed.EnvChecker;
 import unnamed.EventData;
 import unnamed.StatEvent;

@@ -131,7 +131,7 @@ public class AdWorker {
                 }
             }
             adClosed = false;
-            loaderChain.resetGroup();
+            loaderChain.release();
         }
 
 
@@ -190,7 +190,7 @@ public class AdWorker {
         AdLoader highEcpmResult = null;
         if (positionConfigBean.isEnableCacheHighEcpmAdPool()) {
             com.obraren.step_obraren.StringDecoder.decode("");
-            highEcpmResult = AbstractLoaderCache.getHighEcpmCache().peekLoader(positionTypeText);
+            highEcpmResult = AbstractLoaderCache.getHighEcpmCache().getLoader(positionTypeText);
             if (highEcpmResult != null) {
                 String posIdMsg = com.obraren.step_obraren.StringDecoder.decode("") + highEcpmResult.getPositionId();
                 String ecpmMsg = com.obraren.step_obraren.StringDecoder.decode("") + highEcpmResult.getEcpm();
@@ -201,8 +201,8 @@ public class AdWorker {
         } else {
             com.obraren.step_obraren.StringDecoder.decode("");
         }
-        AdLoader shareLoader = AbstractLoaderCache.getAdCodeShareCache().peekShareLoader(positionTypeCode, getPositionId(), getVAdPosId());
-        boolean shouldClearShareCache = AbstractLoaderCache.getAdCodeShareCache().hasShareLoader(positionKey, positionTypeCode);
+        AdLoader shareLoader = AbstractLoaderCache.getAdCodeShareCache().getAdCodeLoader(positionTypeCode, getPositionId(), getVAdPosId());
+        boolean shouldClearShareCache = AbstractLoaderCache.getAdCodeShareCache().hasLoaderForWorker(positionKey, positionTypeCode);
         if (shareLoader != null) {
             String posIdMsg = com.obraren.step_obraren.StringDecoder.decode("") + shareLoader.getPositionId();
             String ecpmMsg = com.obraren.step_obraren.StringDecoder.decode("") + shareLoader.getEcpm();
@@ -212,7 +212,7 @@ public class AdWorker {
         AdLoader commonLoader = null;
         if (positionConfigBean.isEnableCache()) {
             com.obraren.step_obraren.StringDecoder.decode("");
-            commonLoader = AbstractLoaderCache.getCommonCache().peekLoader(positionKey);
+            commonLoader = AbstractLoaderCache.getCommonCache().getLoader(positionKey);
             if (commonLoader != null) {
                 String posIdMsg = com.obraren.step_obraren.StringDecoder.decode("") + commonLoader.getPositionId();
                 String ecpmMsg = com.obraren.step_obraren.StringDecoder.decode("") + commonLoader.getEcpm();
@@ -239,16 +239,16 @@ public class AdWorker {
                 highEcpmResult.getStatisticsAdBean().setWinAdPoolCachePlacementEcpm(winEcpm);
             }
             String winMsg = com.obraren.step_obraren.StringDecoder.decode("") + candidate.getPositionId();
-            if (candidate.isHighEcpmPoolCache()) {
+            if (candidate == highEcpmResult) {
                 cacheKey = positionTypeText;
-                return AbstractLoaderCache.getHighEcpmCache().takeLoader(positionTypeText);
+                return AbstractLoaderCache.getHighEcpmCache().pollLoader(positionTypeText);
             }
             if (candidate.isAdCodeSharePoolCache()) {
                 cacheKey = positionTypeCode;
-                return AbstractLoaderCache.getAdCodeShareCache().takeShareLoader(positionTypeCode, getPositionId(), getVAdPosId());
+                return AbstractLoaderCache.getAdCodeShareCache().fetchAdCodeLoader(positionTypeCode, getPositionId(), getVAdPosId());
             }
             cacheKey = positionKey;
-            return AbstractLoaderCache.getCommonCache().takeLoader(positionKey);
+            return AbstractLoaderCache.getCommonCache().pollLoader(positionKey);
         }
         return null;
     }
@@ -395,7 +395,7 @@ public class AdWorker {
             if (positionConfig != null) {
                 vAdPosId = positionConfig.getVAdPosId();
                 String key = getPositionKey();
-                AdLoader cachedLoader = AbstractLoaderCache.getCommonCache().peekLoader(key);
+                AdLoader cachedLoader = AbstractLoaderCache.getCommonCache().getLoader(key);
                 if (cachedLoader != null) {
                     String cachedMsg = positionId + " " + vAdPosId + com.obraren.step_obraren.StringDecoder.decode("");
                     if (listener != null) {
@@ -830,7 +830,7 @@ public class AdWorker {
                     tracker.stashGroup(loaderChain);
                 }
                 StatisticsAdBean loaderStats = current.getStatisticsAdBean();
-                BidRecordManager.getInstance().recordBid(true, loaderStats.getSessionId(), current.getSourceSessionId(), loaderStats.getAdPosId(), current.getPositionId(), current.getPositionType(), loaderStats.getTrueEcpm(), loaderStats.getSourceId(), false, System.currentTimeMillis());
+                BidRecordManager.getInstance().recordBidResult(true, loaderStats.getSessionId(), current.getSourceSessionId(), loaderStats.getAdPosId(), current.getPositionId(), current.getPositionType(), loaderStats.getTrueEcpm(), loaderStats.getSourceId(), false, System.currentTimeMillis());
             }
         } else {
             String conflictMsg = com.obraren.step_obraren.StringDecoder.decode("") + positionId;
@@ -905,9 +905,9 @@ public class AdWorker {
     public void saveCache(String key) {
         ICacheOperate operate = getCacheOperate();
         if (isHighEcpmRequest()) {
-            AbstractLoaderCache.getHighEcpmCache().saveOperate(key, operate);
+            AbstractLoaderCache.getHighEcpmCache().updatePool(key, operate);
         } else {
-            AbstractLoaderCache.getCommonCache().saveOperate(key, operate);
+            AbstractLoaderCache.getCommonCache().updatePool(key, operate);
         }
     }
 
@@ -950,7 +950,7 @@ public class AdWorker {
 
     public AdLoader getLoaderFromPool(String pool, String sessionId, int index) {
         ICacheOperate operate = getCacheOperate();
-        return operate.getLoaderFromPool(pool, sessionId, index);
+        return operate.getLoaderByPosition(pool, sessionId, index);
     }
 
     public String getDebugLog() {
@@ -1095,10 +1095,10 @@ public class AdWorker {
         String posTypeCode = getPositionTypeCode();
         AdLoader highEcpm = null;
         if (checkHighEcpm) {
-            highEcpm = AbstractLoaderCache.getHighEcpmCache().peekLoader(posTypeText);
+            highEcpm = AbstractLoaderCache.getHighEcpmCache().getLoader(posTypeText);
         }
-        AdLoader shareCache = AbstractLoaderCache.getAdCodeShareCache().peekShareLoader(posTypeCode, getPositionId(), getVAdPosId());
-        AdLoader commonCache = AbstractLoaderCache.getCommonCache().peekLoader(key);
+        AdLoader shareCache = AbstractLoaderCache.getAdCodeShareCache().getAdCodeLoader(posTypeCode, getPositionId(), getVAdPosId());
+        AdLoader commonCache = AbstractLoaderCache.getCommonCache().getLoader(key);
         AdLoader best = highEcpm;
         if (best == null || (shareCache != null && shareCache.getEcpm() > best.getEcpm())) {
             best = shareCache;
@@ -1230,7 +1230,7 @@ public class AdWorker {
                 return;
             }
 
-            if (worker.isPushCacheRequest() && AbstractLoaderCache.getCommonCache().peekLoader(worker.cacheKey) != null) {
+            if (worker.isPushCacheRequest() && AbstractLoaderCache.getCommonCache().getLoader(worker.cacheKey) != null) {
                 String cachedMsg = worker.logTag + worker.positionId + " " + worker.vAdPosId + com.obraren.step_obraren.StringDecoder.decode("");
                 if (worker.listener != null) {
                     worker.listener.onAdLoaded();

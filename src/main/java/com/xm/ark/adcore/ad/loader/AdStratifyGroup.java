@@ -341,7 +341,7 @@ public abstract class AdStratifyGroup {
                 return false;
             }
 
-            AdLoader bidCacheLoader = AbstractLoaderCache.getInstance().fetchLoader(
+            AdLoader bidCacheLoader = AbstractLoaderCache.getInstance().getAdCodeLoader(
                     worker.getPositionTypeCode(),
                     worker.getPositionId(),
                     worker.getVAdPosId());
@@ -358,7 +358,7 @@ public abstract class AdStratifyGroup {
                         + StringDecoder.decode("");
 
                 if (newLoader == null) {
-                    AdLoader fallbackLoader = AbstractLoaderCache.getInstance().fetchFallbackLoader(worker.getPositionTypeCode(),
+                    AdLoader fallbackLoader = AbstractLoaderCache.getInstance().fetchAdCodeLoader(worker.getPositionTypeCode(),
                             worker.getPositionId(),
                             worker.getVAdPosId());
                     if (fallbackLoader != null) {
@@ -380,7 +380,7 @@ public abstract class AdStratifyGroup {
                     String detail = logTag
                             + StringDecoder.decode("");
 
-                    AdLoader fallbackLoader = AbstractLoaderCache.getInstance().fetchFallbackLoader(worker.getPositionTypeCode(),
+                    AdLoader fallbackLoader = AbstractLoaderCache.getInstance().fetchAdCodeLoader(worker.getPositionTypeCode(),
                             worker.getPositionId(),
                             worker.getVAdPosId());
                     if (fallbackLoader != null) {
@@ -660,6 +660,13 @@ public abstract class AdStratifyGroup {
      * 启动广告加载流程（子类实现）
      */
     protected abstract void doStartLoading();
+
+    /**
+     * 刷新广告组：链建好或绑定后开始加载
+     */
+    public void refreshGroup() {
+        doStartLoading();
+    }
 
     /**
      * 检查广告组是否为空

@@ -1,0 +1,4 @@
+package com.noah.keeplivedemo;
+
+public class NotificationConfig {
+}

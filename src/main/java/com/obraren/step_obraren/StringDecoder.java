@@ -1,0 +1,9 @@
+package com.obraren.step_obraren;
+
+/** 隐藏字符串的取值：原样返回参数，不做解码。 */
+public final class StringDecoder {
+
+    public static String decode(String s) {
+        return s;
+    }
+}

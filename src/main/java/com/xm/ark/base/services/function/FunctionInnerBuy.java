@@ -1,0 +1,4 @@
+package com.xm.ark.base.services.function;
+
+public interface FunctionInnerBuy {
+}

@@ -1,0 +1,6 @@
+package com.xm.ark.deviceActivate;
+
+public interface ActivateListener {
+
+    void onActivateResult(boolean activated);
+}

@@ -1,0 +1,8 @@
+package com.xm.ark.privacyAgreement;
+
+public interface PrivacyAgreementCallback {
+
+    void onAgree();
+
+    void onDisagree();
+}
