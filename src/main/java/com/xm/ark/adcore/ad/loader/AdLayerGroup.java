@@ -18,6 +18,8 @@ public class AdLayerGroup extends AdStratifyGroup {
 
     public AdLayerGroup(AdLoadRequestBuilder builder) {
         super(builder);
+        // 本层代码位并行加载、按 ecpm 竞价
+        biddingEnabled = true;
     }
 
     @Override
