@@ -30,27 +30,11 @@ public final class StatReporter {
     }
 
     public static void reportRequestEnd(StatisticsAdBean bean, long startTime, long endTime, long take) {
-        JSONObject record = bean.toJson();
-        try {
-            record.put("startTime", startTime);
-            record.put("endTime", endTime);
-            record.put("take", take);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        sendRequest("end", record);
+        sendRequest("end", put(bean.toJson(), "startTime", startTime, "endTime", endTime, "take", take));
     }
 
     public static void reportShowStart(String positionId, String sessionId) {
-        try {
-            JSONObject record = new JSONObject();
-            record.put("event", "start");
-            record.put("positionId", positionId);
-            record.put("sessionId", sessionId);
-            AnalyticsServer.send("show", record);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        send("show", "event", "start", "positionId", positionId, "sessionId", sessionId);
     }
 
     /** 把广告位配置的策略信息写入统计对象 */
@@ -60,11 +44,23 @@ public final class StatReporter {
     }
 
     private static void sendRequest(String event, JSONObject record) {
+        AnalyticsServer.send("request", put(record, "event", event));
+    }
+
+    /** 把键值对（键、值交替）写入记录，返回该记录 */
+    public static JSONObject put(JSONObject record, Object... pairs) {
         try {
-            record.put("event", event);
+            for (int i = 0; i < pairs.length; i += 2) {
+                record.put((String) pairs[i], pairs[i + 1]);
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        AnalyticsServer.send("request", record);
+        return record;
+    }
+
+    /** 以键值对组成一条记录，发往统计服务器 */
+    public static void send(String type, Object... pairs) {
+        AnalyticsServer.send(type, put(new JSONObject(), pairs));
     }
 }

@@ -1,9 +1,8 @@
 package com.xm.ark.sensorsdata;
 
-import com.xm.ark.stubs.AnalyticsServer;
-
-import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.StatReporter;
 
 /**
  * 神策事件打点：每个事件连同属性发往统计服务器
@@ -16,13 +15,6 @@ public class SensorsTracker {
     }
 
     public void track(String eventName, JSONObject properties) {
-        try {
-            JSONObject record = new JSONObject();
-            record.put("event", eventName);
-            record.put("properties", properties);
-            AnalyticsServer.send("sensors", record);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        StatReporter.send("sensors", "event", eventName, "properties", properties);
     }
 }

@@ -7,13 +7,13 @@ import com.xm.ark.stubs.AnalyticsServer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.StatEvent;
+import unnamed.StatReporter;
 
 /**
  * 统计打点：init() 后接收 EventBus 上的 StatEvent，start() 后发往统计服务器（之前收到的先暂存，start 时补发）
@@ -43,14 +43,8 @@ public class StatisticsManager {
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public synchronized void onStatEvent(StatEvent event) {
-        JSONObject record = new JSONObject();
-        try {
-            record.put("type", event.getType());
-            record.put("key", event.getData().getKey());
-            record.put("values", event.getData().getValues());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        JSONObject record = StatReporter.put(new JSONObject(), "type", event.getType(),
+                "key", event.getData().getKey(), "values", event.getData().getValues());
         if (started) {
             AnalyticsServer.send("stat", record);
         } else {

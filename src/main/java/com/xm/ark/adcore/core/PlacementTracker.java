@@ -9,12 +9,13 @@ import com.xm.ark.adcore.ad.statistics.bean.AdRequestSession;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.stubs.AnalyticsServer;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.StatReporter;
 
 /**
  * 一个广告位工作者的请求与展示记录，发给统计服务器（"request"、"show"）
@@ -97,15 +98,7 @@ class PlacementTracker {
     }
 
     private void send(String type, Object... pairs) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("positionId", positionId).put("mSessionId", session.getSessionId()).put("scene", scene);
-            for (int i = 0; i < pairs.length; i += 2) {
-                json.put((String) pairs[i], pairs[i + 1]);
-            }
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        AnalyticsServer.send(type, json);
+        JSONObject json = StatReporter.put(new JSONObject(), "positionId", positionId, "mSessionId", session.getSessionId(), "scene", scene);
+        AnalyticsServer.send(type, StatReporter.put(json, pairs));
     }
 }
