@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** 模块服务：init 时用 ServiceLoader 注册各服务接口的实现，getService 按接口取，未注册为 null。 */
+/** 模块服务：init 时（或在 init 之前第一次 getService 时）用 ServiceLoader 注册各服务接口的实现，getService 按接口取，未注册为 null。 */
 public final class ModuleService {
 
     private static final Class<?>[] SERVICES = {IUserService.class, IWeChatService.class, IAliSdkService.class,
@@ -23,6 +23,9 @@ public final class ModuleService {
     }
 
     public static <T> T getService(Class<T> cls) {
+        if (REGISTRY.isEmpty()) {
+            init(null);
+        }
         return cls.cast(REGISTRY.get(cls));
     }
 }

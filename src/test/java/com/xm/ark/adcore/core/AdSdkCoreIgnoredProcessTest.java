@@ -3,9 +3,9 @@ package com.xm.ark.adcore.core;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.provider.Settings;
 
-import com.xm.ark.base.services.IUserService;
-import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +19,12 @@ import org.robolectric.shadows.ShadowApplication;
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkCoreIgnoredProcessTest {
 
-    /** In an ignored process the start stops after the Shumeng step; no app key, or an all-zero ID, is heard as none. */
+    /**
+     * In an ignored process the start stops after the Shumeng step; no app key, or an all-zero ID, is heard as none;
+     * a real ID still reaches the user server after the cdid worker's wait.
+     */
     @Test
-    public void ignoredProcessStopsAfterShumeng() {
+    public void ignoredProcessStopsAfterShumeng() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String proc = app.getPackageName() + ":pushservice";
         ShadowApplication.setProcessName(proc);
@@ -40,6 +43,15 @@ public class AdSdkCoreIgnoredProcessTest {
         AdSdkCore.initLite(app, p);
         assertFalse(AdSdkCore.isInitialized());
         assertFalse(AdSdkCore.isPendingInit());
-        assertNull(ModuleService.getService(IUserService.class));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
+        AdSdkCore.initSdk(app, p);
+        assertFalse(AdSdkCore.isInitialized());
+        String cdid = AdSdkCore.getMdidInfo().getCdid();
+        assertNotNull(cdid);
+        SharePrefenceUtils prefs = new SharePrefenceUtils(app, "");
+        for (int i = 0; i < 300 && !cdid.equals(prefs.getString("")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(cdid, prefs.getString(""));
     }
 }
