@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 各虚拟广告位上登记的工作者：先登记的还在加载时，后来的工作者绑定到它，收听它的回调
+ * 各虚拟广告位上登记的工作者：先登记的还在加载时，后来的工作者绑定到它：
+ * 它加载成功时把广告交给绑定的工作者（setLoader），失败时绑定的工作者收到失败
  */
 class WorkerRegistry {
 
@@ -22,7 +23,25 @@ class WorkerRegistry {
     synchronized boolean tryBind(String vAdPosId, AdWorker worker) {
         AdWorker first = workers.get(vAdPosId);
         if (first != null && first != worker && isLoading(first)) {
-            first.addListener(worker.getListener());
+            first.addListener(new IAdListener() {
+                @Override
+                public void onAdLoaded() {
+                    worker.setLoader(first.getCurrentLoader());
+                }
+
+                @Override
+                public void onAdFailed(String msg) {
+                    worker.getListener().onAdFailed(msg);
+                }
+
+                @Override
+                public void onAdShowed() {
+                }
+
+                @Override
+                public void onAdClosed() {
+                }
+            });
             return true;
         }
         workers.put(vAdPosId, worker);

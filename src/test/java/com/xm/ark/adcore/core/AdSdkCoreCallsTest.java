@@ -13,11 +13,12 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.xm.ark.adcore.ad.loader.cache.ConfigCache;
+import com.xm.ark.adcore.ad.loader.cache.AbstractLoaderCache;
 import com.xm.ark.adcore.core.launch.LaunchHelper;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.common.ad.SceneAdPath;
+import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.base.logout.LogoutUiStyle;
 import com.xm.ark.base.net.SecureVerifier;
 import com.xm.ark.base.services.IInnerBuyService;
@@ -277,12 +278,23 @@ public class AdSdkCoreCallsTest {
         assertTrue(AdSdkCore.getInnerBuyService() instanceof IInnerBuyService.EmptyService);
     }
 
-    /** preloadAds loads the ad server's preload positions through AdWorker. */
+    /** preloadAds puts the preload positions' ads in the common pool, where an app's worker takes one without loading. */
     @Test
     public void preload() {
-        assertNull(ConfigCache.getPositionConfig("1001"));
         AdSdkCore.preloadAds();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ConfigCache.getPositionConfig("1001"));
+        assertEquals("p1001b", AbstractLoaderCache.getCommonCache().getLoader("v1001").getPlacementId());
+        AdWorker w = new AdWorker(act, new SceneAdRequest("1001"), null, new IAdListener() {
+            public void onAdLoaded() { got.add("loaded"); }
+            public void onAdFailed(String msg) { got.add(msg); }
+            public void onAdShowed() { got.add("showed"); }
+            public void onAdClosed() { }
+        });
+        w.cancelLoad();
+        assertTrue(w.isPreloaded());
+        w.show(act);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "showed"), got);
+        assertEquals("p1001b", w.getAdInfo().getPlacementId());
     }
 }

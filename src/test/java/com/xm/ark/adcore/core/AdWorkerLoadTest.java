@@ -1,10 +1,10 @@
 package com.xm.ark.adcore.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,7 +72,7 @@ public class AdWorkerLoadTest {
         AdWorker worker = new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest(position), null, new IAdListener() {
             public void onAdLoaded() { into.add("loaded"); }
             public void onAdFailed(String msg) { into.add("failed " + msg); }
-            public void onAdShowed() { }
+            public void onAdShowed() { into.add("showed"); }
             public void onAdClosed() { }
         });
         worker.cancelLoad();
@@ -98,26 +99,33 @@ public class AdWorkerLoadTest {
         assertEquals(List.of("failed position u9 not found", "failed empty feed", "loaded",
                 "failed no fill from source none for k"), events);
         assertEquals("g", passed.getCurrentLoader().getPlacementId());
+        assertTrue(passed.isLoaderInChain(passed.getCurrentLoader()));
     }
 
-    /** A second worker on a virtual position that is still loading binds to the first and hears its callbacks. */
+    /** A second worker on a virtual position that is still loading binds to the first: it gets the first's ad, or hears its failure. */
     @Test
     public void secondWorkerBindsToFirst() {
-        AdWorker first = start("f1", events);
         List<String> second = new ArrayList<>();
-        AdWorker bound = load("f1", second);
-        assertEquals(List.of("loaded"), second);
-        assertNull(bound.getLoaderChain());
-        assertEquals("g", first.getCurrentLoader().getPlacementId());
+        start("f1", events);
+        AdWorker bound = start("f1", second);
+        start("f2", events);
+        start("f2", second);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "failed no fill from source none for k"), events);
+        assertEquals(events, second);
+        assertTrue(bound.isReady());
+        bound.show(Robolectric.setupActivity(Activity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("showed", second.get(2));
+        assertEquals("g", bound.getAdInfo().getPlacementId());
     }
 
-    /** reportStatistics sends the request's end, filled or not, and the bids (the win, each failed placement) reach the analytics server. */
+    /** A load's end sends its end record, filled or not, once; the bids (the win, each failed placement) reach the analytics server. */
     @Test
     public void requestStatistics() throws Exception {
         AdWorker filled = load("n1", events);
+        load("f2", events);
         filled.reportStatistics(filled.getLoaderChain().getSessionId2());
-        AdWorker empty = load("f2", events);
-        empty.reportStatistics(empty.getLoaderChain().getSessionId2());
         List<String> ends = new ArrayList<>();
         for (JSONObject r : AnalyticsServer.received("request")) {
             if ("end".equals(r.optString("event"))) {

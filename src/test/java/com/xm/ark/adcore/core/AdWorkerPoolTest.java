@@ -95,7 +95,6 @@ public class AdWorkerPoolTest {
         }
         assertEquals(7, heard.size());
         assertSame(pooled, common.getLoader("vq1"));
-        w.reportStatistics(w.getCurrentLoader().getSessionId());
         List<JSONObject> sent = AnalyticsServer.received("request");
         JSONObject end = sent.get(sent.size() - 1);
         assertEquals("end p q", end.optString("event") + " " + end.optString("cachePlacementId") + " " + end.optString("currentPlacementId"));
@@ -134,7 +133,7 @@ public class AdWorkerPoolTest {
         assertEquals("q", w.getCurrentLoader().getPositionId());
     }
 
-    /** tryBidReplace swaps in another worker's pooled share loader of higher ecpm. */
+    /** tryBidReplace swaps in another worker's pooled share loader of higher ecpm; the fresh ad, set aside, serves the next worker. */
     @Test
     public void bidReplace() throws Exception {
         AdLoader big = ld("b", 99);
@@ -143,5 +142,11 @@ public class AdWorkerPoolTest {
         w.cancelLoad();
         assertSame(big, w.getCurrentLoader());
         assertFalse(AbstractLoaderCache.getAdCodeShareCache().hasAdCodePool("3"));
+        AdLoader fresh = common.getLoader("vq3");
+        assertEquals("q", fresh.getPositionId());
+        w = worker("q3");
+        w.cancelLoad();
+        assertTrue(w.isPreloaded());
+        assertSame(fresh, w.getCurrentLoader());
     }
 }

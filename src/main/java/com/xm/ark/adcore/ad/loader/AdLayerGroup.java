@@ -15,6 +15,8 @@ public class AdLayerGroup extends AdStratifyGroup {
 
     /** 本层选出的加载器 */
     private AdLoader selected;
+    /** 预加载类请求：选出的加载器放进工作者的缓存池，请求结束时并入全局池 */
+    boolean preloadMode;
 
     public AdLayerGroup(AdLoadRequestBuilder builder) {
         super(builder);
@@ -29,12 +31,12 @@ public class AdLayerGroup extends AdStratifyGroup {
     }
 
     /**
-     * @param doStart 本层没有选出时是否到后面的层中找
+     * 本层没有选出时到后面的层中找
      */
     @Override
     public AdLoader pickNextLoader(boolean doStart) {
-        if (selected == null && doStart && parentGroup != null) {
-            return parentGroup.pickNextLoader(true);
+        if (selected == null && parentGroup != null) {
+            return parentGroup.pickNextLoader(doStart);
         }
         return selected;
     }
@@ -84,6 +86,13 @@ public class AdLayerGroup extends AdStratifyGroup {
             best = firstLoader;
         }
         selected = best;
+        if (best != null && preloadMode) {
+            recordLoad(sourceName, best);
+        }
+        // 本组为这次请求加载过代码位：请求在此结束
+        if (worker.isRequestPending(sessionId)) {
+            worker.reportStatistics(sessionId);
+        }
         if (listener == null) {
             return;
         }

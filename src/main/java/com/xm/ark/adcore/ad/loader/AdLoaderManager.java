@@ -7,7 +7,7 @@ import com.xm.ark.adcore.core.AdSdkCore;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
-/** 预加载全局配置里标出的广告位 */
+/** 预加载全局配置里标出的广告位：加载到的广告进入普通缓存池 */
 public class AdLoaderManager {
 
     private static final AdLoaderManager INSTANCE = new AdLoaderManager();
@@ -25,7 +25,7 @@ public class AdLoaderManager {
             return;
         }
         for (String positionId : global.preloadPositionList) {
-            new AdWorker(AdSdkCore.getApplication(), new SceneAdRequest(positionId)).cancelLoad();
+            new AdWorker(AdSdkCore.getApplication(), new SceneAdRequest(positionId)).loadOnlyPreload();
         }
     }
 }

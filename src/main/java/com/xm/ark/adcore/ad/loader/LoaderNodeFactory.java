@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 /**
  * 按广告位配置建分层组链：配置中每一层（layer 从小到大）一个组，组内每个代码位一个加载器，
- * 每个组的 parentGroup 是下一层的组；返回第一层的组，配置中没有代码位时返回 null
+ * 每个组的 parentGroup 是下一层的组；预加载类请求的组把选出的广告放进缓存池；返回第一层的组，配置中没有代码位时返回 null
  */
 public final class LoaderNodeFactory {
 
@@ -42,7 +42,8 @@ public final class LoaderNodeFactory {
         for (Map.Entry<Integer, List<PositionConfigBean.PositionConfigItem>> layer : layers.entrySet()) {
             builder.setLayerIndex(layer.getKey());
             builder.setGroupIndex(index++);
-            AdStratifyGroup group = new AdLayerGroup(builder);
+            AdLayerGroup group = new AdLayerGroup(builder);
+            group.preloadMode = params.preloadMode;
             group.setStartTime(params.elapsed);
             for (PositionConfigBean.PositionConfigItem item : layer.getValue()) {
                 group.appendLoader(new AdLoader(worker, params.sessionId, item, config.getAdPositionType()));

@@ -55,7 +55,7 @@ public class AdStratifyGroupChainTest {
         return ids;
     }
 
-    /** The chain calls on factory-built groups: best loader, promote, discard, append, remove, prepend, counts, and failed loaders' bid records. */
+    /** The chain calls on factory-built groups: best loader, promote, discard, append, remove, prepend, counts, and the bid records (each failed loader, each load's win). */
     @Test
     public void chainCalls() throws Exception {
         AdStratifyGroup g = chain("1001");
@@ -87,7 +87,7 @@ public class AdStratifyGroupChainTest {
         for (JSONObject r : AnalyticsServer.received("bid")) {
             bids.add(r.getBoolean("win") + r.getString("placementId"));
         }
-        assertEquals(List.of("falsep1002a", "falsep1002b"), bids);
+        assertEquals(List.of("truep1001b", "falsep1002a", "truep1002c", "falsep1002b"), bids);
     }
 
     /** A loop in the chain is cut where it closes and reported through LogReporter. */
