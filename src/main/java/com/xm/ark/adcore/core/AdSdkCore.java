@@ -754,7 +754,9 @@ public class AdSdkCore {
         applyReflectionTweaks();
         //初始化本地激活配置
         ActivateConfigManager.getInstance().loadLocalConfig();
-        Machine.initUserAgent(AdSdkCore.application);
+        if (!PrivacyState.INSTANCE.isUserAgentBlocked()) {
+            Machine.initUserAgent(AdSdkCore.application);
+        }
         if (!pendingInit) {
             initSdkCore();
         }
@@ -796,7 +798,7 @@ public class AdSdkCore {
 
     private static void initBackgroundTasks(final Application application) {
         ThreadUtils.runInGlobalWorkThread(() -> {
-            if (sceneParams != null && sceneParams.isNeedInitOaid()) {
+            if (sceneParams != null && sceneParams.isNeedInitOaid() && !PrivacyState.INSTANCE.isOaidBlocked()) {
                 initOaid();
             }
             if (sceneParams != null && sceneParams.isNeedRequestIMEI()) {

@@ -1266,7 +1266,6 @@ public class AdWorker {
                 } else {
                     statBean.setFinishRequestTime(SystemClock.uptimeMillis());
                 }
-                statBean.setFinishRequestTime(SystemClock.uptimeMillis());
                 statBean.setConfigResultCode(0);
                 statBean.setStratifyBestWaiting(stratifyBestWaiting);
                 statBean.setLoadMode(worker.getRequestFlagsBinary());
