@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkCorePrivacyStartTest {
 
-    /** A full start after preInit blocks user agent and OAID takes neither, as the light start doesn't. */
+    /** A full start after a preInit that blocks user agent and OAID takes neither, like the light start. */
     @Test
     public void fullStartHonoursPrivacyBlock() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
