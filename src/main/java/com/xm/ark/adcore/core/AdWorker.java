@@ -407,7 +407,7 @@ public class AdWorker {
         }
         String requestMsg = com.obraren.step_obraren.StringDecoder.decode("") + positionId + com.obraren.step_obraren.StringDecoder.decode("");
         PositionRequestState state = getOrCreateState(sessionId);
-        state.setRequestTime(SystemClock.uptimeMillis());
+        state.setRequestStart(SystemClock.uptimeMillis());
         AdController.getInstance(context).loadAd(adProductId, positionId, new WorkerLoadCallback(this, sessionId));
     }
 
@@ -552,7 +552,7 @@ public class AdWorker {
     private void notifyResult() {
         if (highEcpmItem != null) {
             String notifySessionId = StatReporter.generateSessionId();
-            getOrCreateState(notifySessionId).setRequestTime(highEcpmRequestTime);
+            getOrCreateState(notifySessionId).setRequestStart(highEcpmRequestTime);
             if (highEcpmItem.isSuccess()) {
                 new WorkerLoadCallback(this, notifySessionId).onPositionLoaded(highEcpmItem);
             } else {
@@ -811,7 +811,7 @@ public class AdWorker {
                 stats.setUnitRequestNum(unitRequestNum);
                 stats.setUnitRequestType(unitRequestType);
                 stats.setOpenShare(current.getStatisticsAdBean().isOpenShare());
-                long requestTime = state.getRequestTime();
+                long requestTime = state.getRequestStart();
                 long elapsed = endTime - requestTime;
                 if (elapsed <= 0) {
                     elapsed = SystemClock.uptimeMillis() - requestTime;
