@@ -5,7 +5,7 @@ package com.xm.ark.adcore.ad.statistics.bean;
  */
 public class PositionRequestState {
     private String fillStatus;
-    /** 请求开始时间：setRequestTime / setRequestStart 写的是同一个值 */
+    /** 请求开始时间 */
     private long requestTime;
     private String unitRequestType;
     private int fillCount;
@@ -16,14 +16,6 @@ public class PositionRequestState {
 
     public void setFillStatus(String fillStatus) {
         this.fillStatus = fillStatus;
-    }
-
-    public long getRequestTime() {
-        return requestTime;
-    }
-
-    public void setRequestTime(long requestTime) {
-        this.requestTime = requestTime;
     }
 
     public long getRequestStart() {
