@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.xm.ark.adcore.ad.loader.cache.ConfigCache;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +140,22 @@ public class AdWorkerLoadTest {
             bids.add(b.getString("placementId") + b.getBoolean("win"));
         }
         assertEquals(List.of("btrue", "hfalse", "kfalse"), bids);
+    }
+
+    /** The config result record, filled or failed, starts at the load's start, not at zero. */
+    @Test
+    public void resultRecordStartsAtLoad() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        long start = SystemClock.uptimeMillis();
+        load("n1", events);
+        load("u9", events);
+        List<Long> starts = new ArrayList<>();
+        for (JSONObject r : AnalyticsServer.received("request")) {
+            if ("result".equals(r.optString("event"))) {
+                starts.add(r.getLong("startRequestTime"));
+            }
+        }
+        assertEquals(List.of(start, start), starts);
     }
 
     /** Best loader: highest ecpm, then priority, then weight. */
